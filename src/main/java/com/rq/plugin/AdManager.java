@@ -267,21 +267,20 @@ public class AdManager
         editor.commit();
     }
     /**
-     * Uses the same "OnlineParam" file as the String overload, but stores the value as an int.
+     * Uses the same "OnlineParam" file as the String overload, storing the value as its string.
      */
     public static void SaveOnlineParam(String key, int value)
     {
         SharedPreferences mSharedPreferences = mActivity.getSharedPreferences("OnlineParam", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mSharedPreferences.edit();
-        editor.putInt(key, value);
+        editor.putString(key, String.valueOf(value));
 
         editor.commit();
     }
     public static String GetOnlineParam(String key)
     {
         SharedPreferences mSharedPreferences = mActivity.getSharedPreferences("OnlineParam", Context.MODE_PRIVATE);
-        // A missing key yields "none", unlike getUserData. A key saved with the int overload
-        // cannot be read here, because getString throws ClassCastException for a non-string value.
+        // A missing key yields "none", unlike getUserData.
         String value = mSharedPreferences.getString(key, "none");
         return value;
     }

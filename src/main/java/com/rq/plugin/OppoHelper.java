@@ -121,6 +121,11 @@ public class OppoHelper extends AdHelperBase
         timer.schedule(task, time);
     }
 
+    public void LoadVideo()
+    {
+        loadVideo();
+    }
+
     private RewardVideoAd mRewardVideoAd = null;
     private boolean mVideoComplete = false;
     /**

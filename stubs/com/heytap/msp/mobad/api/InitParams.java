@@ -1,0 +1,18 @@
+// Stand-in for the HeyTap mobile ads SDK (ad service): settings for MobAdManager.init.
+package com.heytap.msp.mobad.api;
+
+public class InitParams
+{
+    public static class Builder
+    {
+        public Builder setDebug(boolean debug)
+        {
+            return this;
+        }
+
+        public InitParams build()
+        {
+            return new InitParams();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Unity engine's UnityPlayer: a message to a Unity object is logged as one line
+// under the tag "UnityPlayer", "object method message".
+package com.unity3d.player;
+
+import android.util.Log;
+
+public class UnityPlayer
+{
+    public static void UnitySendMessage(String object, String method, String message)
+    {
+        Log.i("UnityPlayer", object + " " + method + " " + message);
+    }
+}
