@@ -121,12 +121,18 @@ public class MainActivityTest
     }
 
     @Test
-    public void userDataAndOnlineParamsReadBack()
+    public void userDataReadsBack()
     {
         start();
         AdManager.setUserData("name", "player");
         assertEquals("player", AdManager.getUserData("name"));
         assertEquals("", AdManager.getUserData("level"));
+    }
+
+    @Test
+    public void onlineParamsOfBothKindsReadBack()
+    {
+        start();
         AdManager.SaveOnlineParam("mode", "fast");
         AdManager.SaveOnlineParam("n", 5);
         assertEquals("fast", AdManager.GetOnlineParam("mode"));
