@@ -111,13 +111,14 @@ public class OppoHelper extends AdHelperBase
             return;
         }
         mVideoLoading = true;
+        final java.util.Timer timer = new java.util.Timer();
         java.util.TimerTask task = new java.util.TimerTask() {
             public void run() {
-
+                // Ends the timer's thread after this one task.
+                timer.cancel();
                 loadVideo();
             }
         };
-        java.util.Timer timer = new java.util.Timer();
         timer.schedule(task, time);
     }
 
@@ -183,7 +184,7 @@ public class OppoHelper extends AdHelperBase
                 @Override
                 public void onVideoPlayComplete() {
                     Log.e(Tag, "Video onVideoPlayComplete" );
-                    // Only sets a flag. The reward reaches Unity in onLandingPageClose.
+                    // Only sets a flag. The reward reaches Unity in onVideoPlayClose.
                     mVideoComplete = true;
                 }
 
@@ -199,6 +200,13 @@ public class OppoHelper extends AdHelperBase
                     // ms.
                     mVideoLoading = false;
                     reloadVideo(1000);
+                    mAdListener.onAdClose(AdType.Video);
+                    // onVideoAdFinished fires only when playback completed before this close. The
+                    // flag is reset so a later close without completion grants nothing.
+                    if (mVideoComplete && mAdListener != null) {
+                        mAdListener.onVideoAdFinished();
+                        mVideoComplete = false;
+                    }
                 }
                 @Override
                 public void onLandingPageOpen() {
@@ -206,14 +214,6 @@ public class OppoHelper extends AdHelperBase
                 @Override
                 public void onLandingPageClose() {
                     Log.e(Tag, "Video onLandingPageClose" );
-                    mAdListener.onAdClose(AdType.Video);
-                    // onVideoAdFinished fires only when playback completed before this close. The
-                    // flag is reset so a later close without completion grants nothing.
-                    if (mVideoComplete && mAdListener != null) {
-                        mAdListener.onVideoAdFinished();
-                        mVideoComplete = false;
-                        reloadVideo(1000);
-                    }
                 }
                 @Override
                 public void onReward(Object... objects) {
@@ -298,12 +298,13 @@ public class OppoHelper extends AdHelperBase
                 public void onAdFailed(int i, String s)
                 {
                     Log.e(Tag, "Banner Failed:" + i + s);
-                    reloadVideo(5000);
+                    mBannerLayout.postDelayed(() -> loadBanner(), 5000);
                     mAdListener.onAdLoadFailed(AdType.Banner);
-                    // A failed banner is destroyed and nulled so the next loadBanner builds a
-                    // fresh one. mBannerView keeps the old view.
+                    // A failed banner is destroyed and nulled, and its view removed, so the
+                    // loadBanner above builds a fresh one in 5000 ms.
                     mBannerAd.destroyAd();
                     mBannerAd = null;
+                    mBannerLayout.removeView(mBannerView);
                 }
                 @Override
                 public void onAdFailed(String message){
@@ -321,8 +322,8 @@ public class OppoHelper extends AdHelperBase
             if (mBannerView != null)
             {
                 mBannerLayout.addView(mBannerView);
-                // The new view starts GONE. This call also sets mShowBanner to false.
-                this.HideBanner();
+                // The new view starts GONE; onAdReady shows it if ShowBanner asked.
+                mBannerView.setVisibility(View.GONE);
             }
         }
         if (mBannerAd != null)
@@ -523,8 +524,12 @@ public class OppoHelper extends AdHelperBase
     }
 	public void onDestroy()
 	{
-        // The banner is not released here. After this, HasVideo or ShowVideo recreate the reward
-        // video on next use.
+        // After this, HasVideo or ShowVideo recreate the reward video on next use.
+        if (mBannerAd != null)
+        {
+            mBannerAd.destroyAd();
+            mBannerAd = null;
+        }
         if (mRewardVideoAd != null)
         {
             mRewardVideoAd.destroyAd();

@@ -16,6 +16,8 @@ import com.heytap.msp.mobad.api.MobAdManager;
 import com.rq.plugin.AdManager;
 import com.rq.plugin.AdType;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -166,7 +168,7 @@ public class MainActivityTest
     public void failedLoadsAreRetriedOrLoadedOnShow() throws Exception
     {
         MobAdManager.setFill(false);
-        start();
+        MainActivity activity = start();
         for (String slot : SLOTS)
         {
             assertTrue(slot, unity("OnAdLoadFailed", slot, 1));
@@ -176,9 +178,16 @@ public class MainActivityTest
         AdManager.ShowInterstitial();
         assertTrue(unity("OnAdLoadSuccess", AdType.Interstitial, 1));
         assertEquals(0, count(UNITY, "AdManager OnAdShow"));
-        // Each failed video and the failed banner schedule a video load, after 3 s and 5 s.
-        assertTrue(unity("OnAdLoadStart", AdType.Video, 5));
+        // Each failed video schedules a load after 3 s.
+        assertTrue(unity("OnAdLoadStart", AdType.Video, 4));
         assertTrue(unity("OnAdLoadSuccess", AdType.Video, 1));
+        // The failed banner is built again after 5 s, in place of its view, and shows if asked.
+        AdManager.ShowBanner(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(unity("OnAdLoadSuccess", AdType.Banner, 1));
+        FrameLayout content = activity.findViewById(android.R.id.content);
+        assertEquals(1, content.getChildCount());
+        assertEquals(View.VISIBLE, content.getChildAt(0).getVisibility());
     }
 
     @Test

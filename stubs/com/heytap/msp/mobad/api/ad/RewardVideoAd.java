@@ -1,4 +1,5 @@
-// Stand-in for the HeyTap mobile ads SDK (ad service): a rewarded video, watched to the end.
+// Stand-in for the HeyTap mobile ads SDK (ad service): a rewarded video, watched to the end and
+// closed by the player without a click on the ad.
 package com.heytap.msp.mobad.api.ad;
 
 import android.app.Activity;
@@ -34,6 +35,6 @@ public class RewardVideoAd extends StubAd
     {
         mListener.onVideoPlayStart();
         mListener.onVideoPlayComplete();
-        mListener.onLandingPageClose();
+        mListener.onVideoPlayClose(0);
     }
 }
