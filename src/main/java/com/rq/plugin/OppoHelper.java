@@ -57,12 +57,12 @@ public class OppoHelper extends AdHelperBase
         GameCenterSDK.getInstance().doGetVerifiedInfo(new ApiCallback()
         {
             @Override
-            public void onSuccess(String s)
+            public void onSuccess(String result)
             {
                 try
                 {
                     // result is only checked for being a number
-                    Integer.parseInt(s);
+                    Integer.parseInt(result);
                 }
                 catch (Exception e)
                 {
@@ -70,7 +70,7 @@ public class OppoHelper extends AdHelperBase
                 }
             }
             @Override
-            public void onFailure(String s, int i)
+            public void onFailure(String message, int code)
             {
 
             }
@@ -149,7 +149,7 @@ public class OppoHelper extends AdHelperBase
                     mAdListener.onAdLoadSuccess(AdType.Video);
                 }
                 @Override
-                public void onAdFailed(String s)
+                public void onAdFailed(String message)
                 {
 
                 }
@@ -189,7 +189,7 @@ public class OppoHelper extends AdHelperBase
                 }
 
                 @Override
-                public void onVideoPlayError(String s)
+                public void onVideoPlayError(String message)
                 {
                     mVideoLoading = false;
                 }
@@ -295,9 +295,9 @@ public class OppoHelper extends AdHelperBase
                 }
 
                 @Override
-                public void onAdFailed(int i, String s)
+                public void onAdFailed(int errorCode, String message)
                 {
-                    Log.e(Tag, "Banner Failed:" + i + s);
+                    Log.e(Tag, "Banner Failed:" + errorCode + message);
                     mBannerLayout.postDelayed(() -> loadBanner(), 5000);
                     mAdListener.onAdLoadFailed(AdType.Banner);
                     // A failed banner is destroyed and nulled, and its view removed, so the
