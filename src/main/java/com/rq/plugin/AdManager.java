@@ -252,11 +252,9 @@ public class AdManager
     }
     public static String getUserData(String key)
     {
-        String value = "";
         SharedPreferences mSharedPreferences = mActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
         // A missing key yields "".
-        value = mSharedPreferences.getString(key, "");
-        return value;
+        return mSharedPreferences.getString(key, "");
     }
     public static void SaveOnlineParam(String key, String value)
     {
@@ -281,8 +279,7 @@ public class AdManager
     {
         SharedPreferences mSharedPreferences = mActivity.getSharedPreferences("OnlineParam", Context.MODE_PRIVATE);
         // A missing key yields "none", unlike getUserData.
-        String value = mSharedPreferences.getString(key, "none");
-        return value;
+        return mSharedPreferences.getString(key, "none");
     }
 
     public static void exit()

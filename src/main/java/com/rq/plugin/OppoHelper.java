@@ -271,7 +271,7 @@ public class OppoHelper extends AdHelperBase
     {
         if (mBannerAd == null)
         {
-            mBannerLayout = (FrameLayout)mActivity.getWindow().getDecorView().findViewById(android.R.id.content);
+            mBannerLayout = mActivity.getWindow().getDecorView().findViewById(android.R.id.content);
             mBannerAd = new BannerAd(mActivity,"319129");
             mBannerAd.setAdListener(new IBannerAdListener()
             {
