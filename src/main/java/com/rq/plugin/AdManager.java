@@ -124,8 +124,7 @@ public class AdManager
 
     public static void onLoginWx(String wxUserInfo)
     {
-        // Uses the literal object name "AdManager", which equals TAG.
-        UnityPlayer.UnitySendMessage("AdManager", "OnWxLogin", wxUserInfo);
+        UnityPlayer.UnitySendMessage(TAG, "OnWxLogin", wxUserInfo);
     }
 
 	public static boolean HasBanner()
