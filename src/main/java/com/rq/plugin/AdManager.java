@@ -242,8 +242,8 @@ public class AdManager
     }
     public static void setUserData(String key, String value)
     {
-        SharedPreferences mSharedPreferences = mActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = mSharedPreferences.edit();
+        SharedPreferences preferences = mActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putString(key, value);
 
         // commit() writes synchronously and blocks the caller until the value is stored.
@@ -251,14 +251,14 @@ public class AdManager
     }
     public static String getUserData(String key)
     {
-        SharedPreferences mSharedPreferences = mActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
+        SharedPreferences preferences = mActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
         // A missing key yields "".
-        return mSharedPreferences.getString(key, "");
+        return preferences.getString(key, "");
     }
     public static void SaveOnlineParam(String key, String value)
     {
-        SharedPreferences mSharedPreferences = mActivity.getSharedPreferences("OnlineParam", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = mSharedPreferences.edit();
+        SharedPreferences preferences = mActivity.getSharedPreferences("OnlineParam", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putString(key, value);
 
         editor.commit();
@@ -268,17 +268,17 @@ public class AdManager
      */
     public static void SaveOnlineParam(String key, int value)
     {
-        SharedPreferences mSharedPreferences = mActivity.getSharedPreferences("OnlineParam", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = mSharedPreferences.edit();
+        SharedPreferences preferences = mActivity.getSharedPreferences("OnlineParam", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putString(key, String.valueOf(value));
 
         editor.commit();
     }
     public static String GetOnlineParam(String key)
     {
-        SharedPreferences mSharedPreferences = mActivity.getSharedPreferences("OnlineParam", Context.MODE_PRIVATE);
+        SharedPreferences preferences = mActivity.getSharedPreferences("OnlineParam", Context.MODE_PRIVATE);
         // A missing key yields "none", unlike getUserData.
-        return mSharedPreferences.getString(key, "none");
+        return preferences.getString(key, "none");
     }
 
     public static void exit()
